@@ -1,0 +1,15 @@
+package com.syvinor.panda.game.app.ui.webview
+
+/**
+ * Sealed, so a when over Event must cover all four cases.
+ */
+sealed class Event {
+
+    object LoadingEvent : Event()
+
+    object EmptyUrlEvent : Event()
+
+    data class SuccessEvent(val url: String?) : Event()
+
+    data class ErrorEvent(val exception: String) : Event()
+}

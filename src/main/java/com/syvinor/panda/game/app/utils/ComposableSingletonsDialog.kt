@@ -1,0 +1,137 @@
+package com.syvinor.panda.game.app.utils
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.syvinor.panda.game.app.R
+
+/**
+ * Same button shape as the retry one, but only 40dp wide for the short label. Clip precedes
+ * background so the fill is rounded.
+ */
+@Suppress("TestFunctionName")
+internal val lambda1: @Composable (RowScope.() -> Unit) = {
+    Box(
+        modifier = Modifier
+            .clip(RoundedCornerShape(15.dp))
+            .width(40.dp)
+            .background(if (isSystemInDarkTheme()) Color.Black else Color.White),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(
+            text = "OK",
+            color = if (isSystemInDarkTheme()) Color.White else Color.Black,
+            fontSize = 12.sp
+        )
+    }
+}
+
+@Suppress("TestFunctionName")
+internal val lambda2: @Composable (() -> Unit) = {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 8.dp, end = 4.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Padding after size takes space inside the 24dp box, so the logo draws in 20x24dp and
+        // leaves a 4dp gap before the title. A null description marks it as decorative for
+        // accessibility.
+        Image(
+            painter = painterResource(id = R.drawable.logo),
+            contentDescription = null,
+            modifier = Modifier
+                .size(24.dp)
+                .padding(end = 4.dp)
+        )
+        Text(text = "Error", fontSize = 21.sp)
+    }
+}
+
+/**
+ * Body for the "Error" title, left-aligned at 19sp, just below the title's 21sp.
+ */
+@Suppress("TestFunctionName")
+internal val lambda3: @Composable (() -> Unit) = {
+    Text(
+        text = "Please, check your Internet connection status and restart app",
+        fontSize = 19.sp,
+        textAlign = TextAlign.Start
+    )
+}
+
+/**
+ * Identical to lambda1. A change to one button style should be mirrored here.
+ */
+@Suppress("TestFunctionName")
+internal val lambda4: @Composable (RowScope.() -> Unit) = {
+    Box(
+        modifier = Modifier
+            .clip(RoundedCornerShape(15.dp))
+            .width(40.dp)
+            .background(if (isSystemInDarkTheme()) Color.Black else Color.White),
+        contentAlignment = Alignment.Center
+    ) {
+        // Colour inverts the fill to keep contrast in both themes.
+        Text(
+            text = "OK",
+            color = if (isSystemInDarkTheme()) Color.White else Color.Black,
+            fontSize = 12.sp
+        )
+    }
+}
+
+/**
+ * Same layout as lambda2; only the title text differs.
+ */
+@Suppress("TestFunctionName")
+internal val lambda5: @Composable (() -> Unit) = {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 8.dp, end = 4.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Image(
+            painter = painterResource(id = R.drawable.logo),
+            contentDescription = null,
+            modifier = Modifier
+                .size(24.dp)
+                .padding(end = 4.dp)
+        )
+        Text(text = "Exit", fontSize = 21.sp)
+    }
+}
+
+/**
+ * Body for the "Exit" title, styled like lambda3.
+ */
+@Suppress("TestFunctionName")
+internal val lambda6: @Composable (() -> Unit) = {
+    Text(
+        text = "Do you wanna exit from this app?",
+        fontSize = 19.sp,
+        textAlign = TextAlign.Start
+    )
+}
