@@ -120,10 +120,9 @@ fun ErrorMessage(exception: String, onClick: () -> Unit) {
                 onClick,
                 colors = ButtonDefaults.buttonColors(
                     containerColor = if (isSystemInDarkTheme()) Color.Black else Color.White
-                )
-            ) {
-
-            }
+                ),
+                content = appUtilsLambda1
+            )
 
         }
 

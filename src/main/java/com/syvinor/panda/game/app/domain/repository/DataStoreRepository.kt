@@ -15,6 +15,6 @@ interface DataStoreRepository {
 
     fun getLastUrl(): Flow<String>
 
-    fun getOnBoardingDataStore(): DataStore<Preferences>
+    val onBoardingDataStore: DataStore<Preferences>
 
 }

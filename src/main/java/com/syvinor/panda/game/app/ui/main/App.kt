@@ -1,6 +1,5 @@
 package com.syvinor.panda.game.app.ui.main
 
-import android.app.Application
 import com.google.firebase.FirebaseApp
 import com.onesignal.OneSignal
 import com.yandex.metrica.YandexMetrica
@@ -8,7 +7,7 @@ import com.yandex.metrica.YandexMetricaConfig
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class App : Application() {
+class App : Hilt_App() {
 
     override fun onCreate() {
         super.onCreate()

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material.Surface
@@ -30,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     /**
      * Becomes true once the notification request has finished or was not needed, and then gates
      * the whole UI.
@@ -63,11 +62,11 @@ class MainActivity : ComponentActivity() {
             askNotificationPermission()
             val model: WebViewModel = hiltViewModel()
             UltraPandaTheme {
-                val state = model.isGot().collectAsState()
+                val state = model.isGot.collectAsState()
                 if (gotPermission) {
                     YandexMetrica.requestAppMetricaDeviceID(object : AppMetricaDeviceIDListener {
                         override fun onLoaded(id: String?) {
-                            // The URL is fetched and the OneSignal ID is set only while isGot() is
+                            // The URL is fetched and the OneSignal ID is set only while isGot is
                             // false; a null id is passed on as the text "null".
                             if (!state.value) {
                                 model.getLastUrl(id.toString())

@@ -1,9 +1,11 @@
 package com.syvinor.panda.game.app.ui.webview
 
 /**
- * Sealed, so a when over Event must cover all four cases.
+ * Sealed, so a when over Event must cover all five cases.
  */
 sealed class Event {
+
+    object InitialState : Event()
 
     object LoadingEvent : Event()
 
