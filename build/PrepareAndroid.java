@@ -1,7 +1,7 @@
 // Build step that Maven runs before compiling (there is no Android Gradle plugin here). It
 // - merges the Android libraries that maven-dependency-plugin copied to target/libs into target/classes,
 // - compiles the manifest and res with Debian's aapt into target/resources.ap_ (the apk Robolectric loads),
-//   together with the ids and strings of the libraries, and writes the libraries' R classes,
+//   together with the ids, strings, integers and booleans of the libraries, and writes the libraries' R classes,
 // - tells Robolectric where these are (com/android/tools/test_config.properties),
 // - makes the tracker stand-in's certificate, its trust store and the hosts file that point tracker.example here.
 import java.io.IOException;
@@ -26,7 +26,7 @@ import java.util.zip.ZipInputStream;
 
 public class PrepareAndroid {
     private static final Pattern PACKAGE = Pattern.compile("package=\"([^\"]+)\"");
-    private static final Pattern STRING = Pattern.compile("<string name=\"([^\"]+)\"[^>]*?(/>|>.*?</string>)", Pattern.DOTALL);
+    private static final Pattern STRING = Pattern.compile("<(string|integer|bool) name=\"([^\"]+)\"[^>]*?(/>|>.*?</\\1>)", Pattern.DOTALL);
     // R classes that the first commit holds itself
     private static final Set<String> COMMITTED_R = Set.of("com.syvinor.panda.game.app", "androidx.cardview", "androidx.navigation.common");
 
@@ -39,10 +39,8 @@ public class PrepareAndroid {
         Map<String, String> strings = new TreeMap<>();
         Set<String> packages = new TreeSet<>();
         deleteTree(classes.resolve("META-INF/services"));
-        List<Path> libs;
-        try (var list = Files.list(target.resolve("libs"))) {
-            libs = list.sorted().toList();
-        }
+        for (Path lib : list(target.resolve("test-libs"))) unpackLibrary(lib, target.resolve("test-classes"));
+        List<Path> libs = list(target.resolve("libs"));
         for (Path lib : libs) {
             if (lib.toString().endsWith(".jar")) {
                 try (InputStream in = Files.newInputStream(lib)) {
@@ -64,7 +62,7 @@ public class PrepareAndroid {
                         rTxt = read(aar, entry);
                     } else if (name.equals("res/values/values.xml")) {
                         Matcher m = STRING.matcher(read(aar, entry));
-                        while (m.find()) strings.putIfAbsent(m.group(1), m.group()
+                        while (m.find()) strings.putIfAbsent(m.group(2), m.group()
                                 .replaceAll("\\s\\w+:\\w+=\"[^\"]*\"", "").replaceAll("(</?)ns\\d+:g", "$1xliff:g"));
                     }
                 }
@@ -120,6 +118,20 @@ public class PrepareAndroid {
                 "-storepass", "changeit", "-file", dir.resolve("tracker.crt").toString()));
         run(List.of(keytool, "-importcert", "-noprompt", "-alias", "tracker", "-file", dir.resolve("tracker.crt").toString(),
                 "-storetype", "PKCS12", "-keystore", dir.resolve("truststore.p12").toString(), "-storepass", "changeit"));
+    }
+
+    private static List<Path> list(Path dir) throws IOException {
+        try (var list = Files.list(dir)) {
+            return list.sorted().toList();
+        }
+    }
+
+    private static void unpackLibrary(Path lib, Path dir) throws IOException {
+        try (ZipFile aar = new ZipFile(lib.toFile())) {
+            for (ZipEntry entry : Collections.list(aar.entries())) {
+                if (entry.getName().equals("classes.jar")) unpack(aar.getInputStream(entry), dir);
+            }
+        }
     }
 
     private static void deleteTree(Path dir) throws IOException {
