@@ -2,6 +2,7 @@ package com.syvinor.panda.game.app
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -15,11 +16,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.syvinor.panda.game.app.data.repository.DataStoreRepositoryImpl
 import com.syvinor.panda.game.app.ui.main.MainActivity
+import java.nio.file.Files
+import java.nio.file.Paths
 import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import tracker.TrackerServer
 
 /**
  * Runs the app under Robolectric as a person would use it: starts MainActivity from the manifest, answers the
@@ -29,7 +37,29 @@ import org.robolectric.android.controller.ActivityController
 object AppScreen {
     private val roots = mutableListOf<ViewRootForTest>()
 
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Sets what the app has stored as its last url ("" is nothing), through its own repository. */
+    fun store(value: String) = runBlocking { DataStoreRepositoryImpl(app).saveUrl(value) }
+
+    fun stored(): String = runBlocking { DataStoreRepositoryImpl(app).getLastUrl().first() }
+
+    /** Starts the tracker stand-in with the given routes file text. */
+    fun startTracker(routes: String): TrackerServer {
+        val file = Files.createTempFile("routes", ".txt")
+        Files.writeString(file, routes)
+        return TrackerServer.start(Paths.get("target/tracker/server.p12"), file)
+    }
+
+    /** Starts MainActivity with the notification permission already granted, so no prompt is shown. */
+    fun launchPastGate(): ActivityController<MainActivity> {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        return launch()
+    }
+
     fun launch(): ActivityController<MainActivity> {
+        // Only the screens of the activity started now are read.
+        roots.clear()
         ViewRootForTest.onViewCreatedCallback = { roots.add(it) }
         return Robolectric.buildActivity(MainActivity::class.java).setup().also { advance(100) }
     }
