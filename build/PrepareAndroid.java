@@ -1,7 +1,7 @@
 // Build step that Maven runs before compiling (there is no Android Gradle plugin here). It
 // - merges the Android libraries that maven-dependency-plugin copied to target/libs into target/classes,
 // - compiles the manifest and res with Debian's aapt into target/resources.ap_ (the apk Robolectric loads),
-//   together with the ids, strings, integers and booleans of the libraries, and writes the libraries' R classes,
+//   together with the ids, strings, integers, booleans and styles of the libraries, and writes the libraries' R classes,
 // - tells Robolectric where these are (com/android/tools/test_config.properties),
 // - makes the tracker stand-in's certificate, its trust store and the hosts file that point tracker.example here.
 import java.io.IOException;
@@ -26,7 +26,7 @@ import java.util.zip.ZipInputStream;
 
 public class PrepareAndroid {
     private static final Pattern PACKAGE = Pattern.compile("package=\"([^\"]+)\"");
-    private static final Pattern STRING = Pattern.compile("<(string|integer|bool) name=\"([^\"]+)\"[^>]*?(/>|>.*?</\\1>)", Pattern.DOTALL);
+    private static final Pattern VALUE = Pattern.compile("<(string|integer|bool|style) name=\"([^\"]+)\"[^>]*?(/>|>.*?</\\1>)", Pattern.DOTALL);
     // R classes that the first commit holds itself
     private static final Set<String> COMMITTED_R = Set.of("com.syvinor.panda.game.app", "androidx.cardview", "androidx.navigation.common");
 
@@ -36,7 +36,7 @@ public class PrepareAndroid {
         Path target = base.resolve("target");
         Path classes = target.resolve("classes");
         Set<String> ids = new TreeSet<>();
-        Map<String, String> strings = new TreeMap<>();
+        Map<String, String> values = new TreeMap<>();
         Set<String> packages = new TreeSet<>();
         deleteTree(classes.resolve("META-INF/services"));
         for (Path lib : list(target.resolve("test-libs"))) unpackLibrary(lib, target.resolve("test-classes"));
@@ -61,8 +61,8 @@ public class PrepareAndroid {
                     } else if (name.equals("R.txt")) {
                         rTxt = read(aar, entry);
                     } else if (name.equals("res/values/values.xml")) {
-                        Matcher m = STRING.matcher(read(aar, entry));
-                        while (m.find()) strings.putIfAbsent(m.group(2), m.group()
+                        Matcher m = VALUE.matcher(read(aar, entry));
+                        while (m.find()) values.putIfAbsent(m.group(1) + "/" + m.group(2), m.group()
                                 .replaceAll("\\s\\w+:\\w+=\"[^\"]*\"", "").replaceAll("(</?)ns\\d+:g", "$1xliff:g"));
                     }
                 }
@@ -74,12 +74,12 @@ public class PrepareAndroid {
             }
         }
 
-        Path values = target.resolve("generated-res/values");
-        Files.createDirectories(values);
+        Path valuesDir = target.resolve("generated-res/values");
+        Files.createDirectories(valuesDir);
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources xmlns:xliff=\"urn:oasis:names:tc:xliff:document:1.2\">\n");
         for (String id : ids) xml.append("  <item type=\"id\" name=\"").append(id).append("\"/>\n");
-        for (String string : strings.values()) xml.append("  ").append(string).append('\n');
-        Files.writeString(values.resolve("libraries.xml"), xml.append("</resources>\n"));
+        for (String value : values.values()) xml.append("  ").append(value).append('\n');
+        Files.writeString(valuesDir.resolve("libraries.xml"), xml.append("</resources>\n"));
 
         Path rDir = target.resolve("generated-sources/r");
         Files.createDirectories(rDir);
