@@ -7,9 +7,11 @@ import com.syvinor.panda.game.app.AppScreen.capture
 import com.syvinor.panda.game.app.AppScreen.clickables
 import com.syvinor.panda.game.app.AppScreen.scrollPositions
 import com.syvinor.panda.game.app.AppScreen.waitUntil
+import com.syvinor.panda.game.app.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,28 +21,47 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GameTest {
-    @Test
-    fun menuOpensTheWheelThatSpinsOnAPressAndTheSlotGameWhoseReelsStopOnWholeSymbols() {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun openMenu() {
         AppScreen.store("no")
-        val activity = AppScreen.launchPastGate().get()
+        activity = AppScreen.launchPastGate().get()
         assertTrue(waitUntil { clickables().size == 2 })
+    }
 
+    // The wheel screen has nothing to press and no reels; the slot game has three reels and its spin control.
+    private fun onWheel() = clickables().isEmpty() && scrollPositions().isEmpty()
+
+    private fun onSlotGame() = clickables().size == 1 && scrollPositions().size == 3
+
+    @Test
+    fun menuButtonsOpenTheWheelAndTheSlotGame() {
         AppScreen.click(clickables()[0])
-        assertTrue(waitUntil { clickables().isEmpty() && scrollPositions().isEmpty() })
-        advance(1000)
-        val still = capture(activity)
-        val time = SystemClock.uptimeMillis()
-        val x = activity.window.decorView.width / 2f
-        val y = activity.window.decorView.height / 2f
-        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-        advance(300)
-        assertFalse("the wheel turns", capture(activity).sameAs(still))
-
+        assertTrue(waitUntil { onWheel() })
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(waitUntil { clickables().size == 2 })
         AppScreen.click(clickables()[1])
-        assertTrue(waitUntil { scrollPositions().size == 3 })
+        assertTrue(waitUntil { onSlotGame() })
+    }
+
+    @Test
+    fun pressAnywhereSpinsTheWheel() {
+        AppScreen.click(clickables()[0])
+        assertTrue(waitUntil { onWheel() })
+        advance(1000)
+        val still = capture(activity)
+        val time = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        advance(300)
+        assertFalse("the wheel turns", capture(activity).sameAs(still))
+    }
+
+    @Test
+    fun spinMovesEachReelByWholeSymbols() {
+        AppScreen.click(clickables()[1])
+        assertTrue(waitUntil { onSlotGame() })
         assertEquals(listOf(0f, 0f, 0f), scrollPositions())
         AppScreen.click(clickables().single())
         advance(7000)
