@@ -10,12 +10,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import com.syvinor.panda.game.app.data.repository.DataStoreRepositoryImpl
 import com.syvinor.panda.game.app.ui.main.MainActivity
 import java.nio.file.Files
@@ -111,6 +113,14 @@ object AppScreen {
     fun click(text: String) = click(clickables().first { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
     })
+
+    /** The colour that the text [text] is drawn in. */
+    fun textColor(text: String): Color {
+        val layouts = mutableListOf<TextLayoutResult>()
+        nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        return layouts.single().layoutInput.style.color
+    }
 
     /** Scroll positions of the lazy lists on screen, as first visible item plus offset / 100000. */
     fun scrollPositions(): List<Float> = nodes().mapNotNull { node ->

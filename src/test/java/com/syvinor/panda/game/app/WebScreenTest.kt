@@ -4,6 +4,7 @@ import android.net.Uri
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.compose.ui.graphics.Color
 import com.syvinor.panda.game.app.AppScreen.launchPastGate
 import com.syvinor.panda.game.app.AppScreen.store
 import com.syvinor.panda.game.app.AppScreen.stored
@@ -63,6 +64,8 @@ class WebScreenTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(waitUntil { "Exit" in texts() })
+        // Black on the button's white, as the theme is light.
+        assertEquals(Color.Black, AppScreen.textColor("Exit"))
         AppScreen.click("Exit")
         assertTrue(activity.isFinishing)
     }
@@ -86,6 +89,7 @@ class WebScreenTest {
         assertFalse("No Internet Connection" in texts())
         fail(mainFrame = true)
         assertTrue(waitUntil { "No Internet Connection" in texts() })
+        assertEquals(Color.Black, AppScreen.textColor("Start app"))
         AppScreen.click("Start app")
         assertEquals(1, page.reloadInvocations)
         assertTrue(waitUntil { "No Internet Connection" !in texts() })

@@ -42,12 +42,13 @@ fun NoInternetAlertDialog(
                     onClick = { onClick() },
                     colors = ButtonDefaults.buttonColors(
                         containerColor = if (isSystemInDarkTheme()) {
-                            // The container is black in dark theme and white otherwise, while the
-                            // text colour stays the ButtonDefaults default.
+                            // The container is black in dark theme and white otherwise, and the
+                            // text takes the opposite colour.
                             Color.Black
                         } else {
                             Color.White
-                        }
+                        },
+                        contentColor = if (isSystemInDarkTheme()) Color.White else Color.Black
                     ),
                     content = { Text("Start app") }
                 )
@@ -91,7 +92,8 @@ fun ExitAlertDialog(
                             Color.Black
                         } else {
                             Color.White
-                        }
+                        },
+                        contentColor = if (isSystemInDarkTheme()) Color.White else Color.Black
                     ),
                     content = { Text("Exit") }
                 )
