@@ -3,7 +3,8 @@
 // app's Script reads: {"url": "..."} when its routes file gives a url for that app id and device id, else {}.
 // Routes file: one route a line, "APP_ID DEVICE_ID URL", where * stands for any id; # starts a comment; the
 // first matching line wins. The file is read at each request. The build makes its certificate, the trust
-// store and the hosts file that points tracker.example at 127.0.0.1 (build/PrepareAndroid.java).
+// store and the hosts file that points tracker.example at 127.0.0.1 (build/PrepareAndroid.java). For a tracker that
+// misbehaves, answering(...) sends one fixed body instead (say an empty one, or a page that isn't JSON).
 package tracker;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,14 +27,25 @@ import javax.net.ssl.SSLContext;
 public final class TrackerServer implements AutoCloseable {
     private final HttpsServer server;
     private final Path routes;
+    private final String fixedBody;
 
-    private TrackerServer(HttpsServer server, Path routes) {
+    private TrackerServer(HttpsServer server, Path routes, String body) {
         this.server = server;
         this.routes = routes;
+        this.fixedBody = body;
     }
 
     /** Listens on 127.0.0.1:443, the address that the hosts file gives tracker.example. */
     public static TrackerServer start(Path keyStore, Path routes) throws Exception {
+        return start(keyStore, routes, null);
+    }
+
+    /** As start, but every request gets this body, as it is. */
+    public static TrackerServer answering(Path keyStore, String body) throws Exception {
+        return start(keyStore, null, body);
+    }
+
+    private static TrackerServer start(Path keyStore, Path routes, String body) throws Exception {
         char[] password = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(keyStore)) {
@@ -45,7 +57,7 @@ public final class TrackerServer implements AutoCloseable {
         ssl.init(keyManagers.getKeyManagers(), null, null);
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        TrackerServer tracker = new TrackerServer(server, routes);
+        TrackerServer tracker = new TrackerServer(server, routes, body);
         server.createContext("/clock.php", tracker::answer);
         server.start();
         return tracker;
@@ -59,8 +71,8 @@ public final class TrackerServer implements AutoCloseable {
             query.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
                     parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
         }
-        String url = route(query.get("id"), query.get("appmetrica_device_id"));
-        String json = url == null ? "{}" : "{\"url\":\"" + url.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
+        String url = fixedBody != null ? null : route(query.get("id"), query.get("appmetrica_device_id"));
+        String json = fixedBody != null ? fixedBody : url == null ? "{}" : "{\"url\":\"" + url.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);

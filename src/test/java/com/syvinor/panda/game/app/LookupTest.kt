@@ -10,6 +10,7 @@ import com.syvinor.panda.game.app.AppScreen.webView
 import com.syvinor.panda.game.app.ui.main.App
 import com.yandex.metrica.AppMetricaDeviceIDListener
 import com.yandex.metrica.YandexMetrica
+import java.nio.file.Paths
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import tracker.TrackerServer
 
 /** Device id, routing by the stored value, and the tracker lookup (jobs 4, 5 and 6). */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +73,17 @@ class LookupTest {
         assertTrue("Please, check your Internet connection status and restart app" in texts())
         // The label is the retry button's own: pressing it finds the button by that text.
         AppScreen.click("Try again")
+    }
+
+    @Test
+    fun replyThatIsNotJsonShowsTheConnectionErrorAndStoresNothing() {
+        for (body in listOf("", "<html><body>Service unavailable</body></html>")) {
+            TrackerServer.answering(Paths.get("target/tracker/server.p12"), body).use {
+                launchPastGate()
+                assertTrue(waitUntil { "Try again" in texts() })
+                assertEquals("", stored())
+            }
+        }
     }
 
     @Test

@@ -59,7 +59,11 @@ class WebViewModel @Inject constructor(
             val stringRequest = StringRequest(
                 Request.Method.GET, uri,
                 { response ->
-                    val url = Gson().fromJson(response, Script::class.java).url
+                    // A reply that is not a Script's JSON (an empty body, a page) fails like the request.
+                    val url = runCatching { Gson().fromJson(response, Script::class.java).url }.getOrElse {
+                        _uiState.value = Event.ErrorEvent("Please, check your Internet connection status and restart app")
+                        return@StringRequest
+                    }
                     // A response without a url is stored as "no", which getLastUrl turns into
                     // EmptyUrlEvent on later runs without calling getScript.
                     if (url == null) {
