@@ -29,10 +29,10 @@ public final class TrackerServer implements AutoCloseable {
     private final Path routes;
     private final String fixedBody;
 
-    private TrackerServer(HttpsServer server, Path routes, String body) {
+    private TrackerServer(HttpsServer server, Path routes, String fixedBody) {
         this.server = server;
         this.routes = routes;
-        this.fixedBody = body;
+        this.fixedBody = fixedBody;
     }
 
     /** Listens on 127.0.0.1:443, the address that the hosts file gives tracker.example. */

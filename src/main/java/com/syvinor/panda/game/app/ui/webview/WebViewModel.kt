@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.syvinor.panda.game.app.domain.model.Script
 import com.syvinor.panda.game.app.domain.usecase.GetLastUrlUseCase
 import com.syvinor.panda.game.app.domain.usecase.SaveUrlUseCase
+import com.syvinor.panda.game.app.utils.ApplicationException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -61,7 +62,7 @@ class WebViewModel @Inject constructor(
                 { response ->
                     // A reply that is not a Script's JSON (an empty body, a page) fails like the request.
                     val url = runCatching { Gson().fromJson(response, Script::class.java).url }.getOrElse {
-                        _uiState.value = Event.ErrorEvent("Please, check your Internet connection status and restart app")
+                        _uiState.value = Event.ErrorEvent(ApplicationException.INTERNET_CONNECTION_EXCEPTION)
                         return@StringRequest
                     }
                     // A response without a url is stored as "no", which getLastUrl turns into
