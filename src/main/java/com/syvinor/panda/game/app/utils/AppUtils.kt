@@ -121,7 +121,7 @@ fun ErrorMessage(exception: String, onClick: () -> Unit) {
                 colors = ButtonDefaults.buttonColors(
                     containerColor = if (isSystemInDarkTheme()) Color.Black else Color.White
                 ),
-                content = appUtilsLambda1
+                content = retryButtonContent
             )
 
         }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
  * fits the label, and the RowScope receiver lets this be passed as a Row-scoped slot.
  */
 @Suppress("TestFunctionName")
-internal val appUtilsLambda1: @Composable (RowScope.() -> Unit) = {
+internal val retryButtonContent: @Composable (RowScope.() -> Unit) = {
     Box(
         modifier = Modifier
             .clip(RoundedCornerShape(15.dp))

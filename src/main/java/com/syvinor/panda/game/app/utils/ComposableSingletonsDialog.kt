@@ -29,7 +29,7 @@ import com.syvinor.panda.game.app.R
  * background so the fill is rounded.
  */
 @Suppress("TestFunctionName")
-internal val lambda1: @Composable (RowScope.() -> Unit) = {
+internal val errorDialogButtonContent: @Composable (RowScope.() -> Unit) = {
     Box(
         modifier = Modifier
             .clip(RoundedCornerShape(15.dp))
@@ -46,7 +46,7 @@ internal val lambda1: @Composable (RowScope.() -> Unit) = {
 }
 
 @Suppress("TestFunctionName")
-internal val lambda2: @Composable (() -> Unit) = {
+internal val errorDialogTitle: @Composable (() -> Unit) = {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -72,7 +72,7 @@ internal val lambda2: @Composable (() -> Unit) = {
  * Body for the "Error" title, left-aligned at 19sp, just below the title's 21sp.
  */
 @Suppress("TestFunctionName")
-internal val lambda3: @Composable (() -> Unit) = {
+internal val errorDialogText: @Composable (() -> Unit) = {
     Text(
         text = "Please, check your Internet connection status and restart app",
         fontSize = 19.sp,
@@ -81,10 +81,10 @@ internal val lambda3: @Composable (() -> Unit) = {
 }
 
 /**
- * Identical to lambda1. A change to one button style should be mirrored here.
+ * Identical to errorDialogButtonContent. A change to one button style should be mirrored here.
  */
 @Suppress("TestFunctionName")
-internal val lambda4: @Composable (RowScope.() -> Unit) = {
+internal val exitDialogButtonContent: @Composable (RowScope.() -> Unit) = {
     Box(
         modifier = Modifier
             .clip(RoundedCornerShape(15.dp))
@@ -102,10 +102,10 @@ internal val lambda4: @Composable (RowScope.() -> Unit) = {
 }
 
 /**
- * Same layout as lambda2; only the title text differs.
+ * Same layout as errorDialogTitle; only the title text differs.
  */
 @Suppress("TestFunctionName")
-internal val lambda5: @Composable (() -> Unit) = {
+internal val exitDialogTitle: @Composable (() -> Unit) = {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -125,10 +125,10 @@ internal val lambda5: @Composable (() -> Unit) = {
 }
 
 /**
- * Body for the "Exit" title, styled like lambda3.
+ * Body for the "Exit" title, styled like errorDialogText.
  */
 @Suppress("TestFunctionName")
-internal val lambda6: @Composable (() -> Unit) = {
+internal val exitDialogText: @Composable (() -> Unit) = {
     Text(
         text = "Do you wanna exit from this app?",
         fontSize = 19.sp,
