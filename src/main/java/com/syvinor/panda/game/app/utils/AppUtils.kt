@@ -13,10 +13,14 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -26,6 +30,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
@@ -134,4 +139,26 @@ fun ErrorMessage(exception: String, onClick: () -> Unit) {
     // flips after the first frame, so AnimatedVisibility plays the enter transition instead of
     // appearing at once.
     LaunchedEffect(true) { expanded.value = true }
+}
+
+/**
+ * Clip comes before background so the fill takes the 15dp rounded corners. The fixed 140dp width
+ * fits the label, and the RowScope receiver lets this be passed as a Row-scoped slot.
+ */
+internal val retryButtonContent: @Composable (RowScope.() -> Unit) = {
+    Box(
+        modifier = Modifier
+            .clip(RoundedCornerShape(15.dp))
+            .width(140.dp)
+            .background(if (isSystemInDarkTheme()) Color.Black else Color.White),
+        contentAlignment = Alignment.Center
+    ) {
+        // Text colour is the inverse of the box fill, so the label stays readable in light and
+        // dark theme.
+        Text(
+            text = "Try again",
+            color = if (isSystemInDarkTheme()) Color.White else Color.Black,
+            fontSize = 12.sp
+        )
+    }
 }
