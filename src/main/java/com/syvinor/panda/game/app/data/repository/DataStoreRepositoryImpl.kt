@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.syvinor.panda.game.app.domain.repository.DataStoreRepository
 import java.io.IOException
 import javax.inject.Inject
@@ -52,3 +53,8 @@ class DataStoreRepositoryImpl @Inject constructor(
     }
 
 }
+
+/**
+ * onBoarding preference
+ */
+val Context.onBoardingDataStore by preferencesDataStore(name = "on_boarding_pref")
