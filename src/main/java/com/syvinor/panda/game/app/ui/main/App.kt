@@ -20,7 +20,7 @@ class App : Hilt_App() {
     }
 
     private fun setupYandex() {
-        val config = YandexMetricaConfig.newConfigBuilder(APPMETRICA_APY_KEY)
+        val config = YandexMetricaConfig.newConfigBuilder(APPMETRICA_API_KEY)
             .build()
         YandexMetrica.activate(applicationContext, config)
         YandexMetrica.enableActivityAutoTracking(this)
@@ -41,7 +41,7 @@ class App : Hilt_App() {
     }
 
     companion object {
-        const val APPMETRICA_APY_KEY = "YOUR_APPMETRICA_API_KEY"
+        const val APPMETRICA_API_KEY = "YOUR_APPMETRICA_API_KEY"
         const val ONESIGNAL_APP_ID = "YOUR_ONESIGNAL_APP_ID"
 
         var DEVICE_ID: String? = null

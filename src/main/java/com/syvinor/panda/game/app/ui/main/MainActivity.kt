@@ -62,13 +62,13 @@ class MainActivity : Hilt_MainActivity() {
             askNotificationPermission()
             val model: WebViewModel = hiltViewModel()
             UltraPandaTheme {
-                val state = model.isGot.collectAsState()
+                val isGot = model.isGot.collectAsState()
                 if (gotPermission) {
                     YandexMetrica.requestAppMetricaDeviceID(object : AppMetricaDeviceIDListener {
                         override fun onLoaded(id: String?) {
                             // The URL is fetched and the OneSignal ID is set only while isGot is
                             // false; a null id is passed on as the text "null".
-                            if (!state.value) {
+                            if (!isGot.value) {
                                 model.getLastUrl(id.toString())
                                 App.APP?.setOneSignalExternalId(id.toString())
                             }
@@ -78,13 +78,13 @@ class MainActivity : Hilt_MainActivity() {
                             Log.e("Error", reason.name)
                         }
                     })
-                        val state1 = model.uiState.collectAsState()
-                        when (state1.value) {
+                        val uiState = model.uiState.collectAsState()
+                        when (uiState.value) {
                             is Event.EmptyUrlEvent -> {
                                 MyGraph()
                             }
 
-                            is Event.ErrorEvent -> ErrorMessage((state1.value as Event.ErrorEvent).exception) {
+                            is Event.ErrorEvent -> ErrorMessage((uiState.value as Event.ErrorEvent).exception) {
                                 // Retrying reads the stored App.DEVICE_ID, not the id from the
                                 // callback above.
                                 model.getLastUrl(App.DEVICE_ID.toString())
@@ -97,7 +97,7 @@ class MainActivity : Hilt_MainActivity() {
 
                             is Event.SuccessEvent -> {
                                 WebViewScreen(
-                                    (state1.value as Event.SuccessEvent).url.toString(),
+                                    (uiState.value as Event.SuccessEvent).url.toString(),
                                     model
                                 )
                             }
