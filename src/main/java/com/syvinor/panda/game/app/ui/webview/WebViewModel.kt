@@ -76,7 +76,7 @@ class WebViewModel @Inject constructor(
                     }
                     this.url = ""
                 },
-                { _uiState.value = Event.ErrorEvent("Please, check your Internet connection status and restart app") }
+                { _uiState.value = Event.ErrorEvent(ApplicationException.INTERNET_CONNECTION_EXCEPTION) }
             )
             // The queue is used for a single request only
             queue?.add(stringRequest)
