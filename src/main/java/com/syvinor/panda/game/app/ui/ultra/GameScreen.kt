@@ -23,7 +23,7 @@ import com.syvinor.panda.game.app.utils.Background
 import kotlinx.coroutines.launch
 
 // One reel item is 108 px tall, the step of animateRandomScrolls, so every spin stops on whole symbols.
-private const val ITEM_HEIGHT_PX = 108
+internal const val ITEM_HEIGHT_PX = 108
 private const val VISIBLE_ITEMS = 3
 private val SYMBOLS = listOf(R.drawable.img_4, R.drawable.img_5, R.drawable.img_6, R.drawable.img_8)
 

@@ -10,9 +10,9 @@ suspend fun animateRandomScrolls(
     listState3: LazyListState
 ) {
     // A whole multiple of 108 pixels, from 0 (no movement) up to 1023 * 108 = 110484.
-    val randomScrollAmount1 = (0..1023).random() * 108.0f
-    val randomScrollAmount2 = (0..1023).random() * 108.0f
-    val randomScrollAmount3 = (0..1023).random() * 108.0f
+    val randomScrollAmount1 = (0..1023).random() * ITEM_HEIGHT_PX.toFloat()
+    val randomScrollAmount2 = (0..1023).random() * ITEM_HEIGHT_PX.toFloat()
+    val randomScrollAmount3 = (0..1023).random() * ITEM_HEIGHT_PX.toFloat()
 
     // animateScrollBy suspends until it finishes, so the lists scroll one after another, about 6
     // seconds in all.
