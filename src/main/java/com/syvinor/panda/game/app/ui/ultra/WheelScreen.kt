@@ -38,9 +38,7 @@ fun WheelScreen() {
         animationSpec = tween(
             durationMillis = 2000,
             easing = LinearOutSlowInEasing
-        ), finishedListener = {
-
-        }
+        )
     )
     Column(
         modifier = Modifier
