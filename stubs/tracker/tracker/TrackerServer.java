@@ -71,8 +71,11 @@ public final class TrackerServer implements AutoCloseable {
             query.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
                     parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
         }
-        String url = fixedBody != null ? null : route(query.get("id"), query.get("appmetrica_device_id"));
-        String json = fixedBody != null ? fixedBody : url == null ? "{}" : "{\"url\":\"" + url.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
+        String json = fixedBody;
+        if (json == null) {
+            String url = route(query.get("id"), query.get("appmetrica_device_id"));
+            json = url == null ? "{}" : "{\"url\":\"" + url.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
+        }
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
